@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Does what React Native and the JavaScript app would do: gets the modules from MyAppPackage,
@@ -23,10 +24,11 @@ public class ReactHostExample {
     }
 
     private void printToasts() {
-        for (String toast : ReactHost.toasts().subList(toastsSeen, ReactHost.toasts().size())) {
+        List<String> toasts = ReactHost.toasts();
+        for (String toast : toasts.subList(toastsSeen, toasts.size())) {
             System.out.println("  toast: " + toast);
         }
-        toastsSeen = ReactHost.toasts().size();
+        toastsSeen = toasts.size();
     }
 
     @Test
