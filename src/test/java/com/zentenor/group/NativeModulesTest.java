@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.aeps.aepslib.newCode.AepsActivity;
+import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.paysprint.onboardinglib.activities.HostActivity;
@@ -28,6 +29,8 @@ public class NativeModulesTest {
     private final ReactHost host = new ReactHost("zentenor://refer?code=AB12");
     private final MyNativeModule callNative = host.module("CallNative");
     private final List<Object> callbackValues = new ArrayList<>();
+    /** A JavaScript callback that records the value it is called with. */
+    private final Callback record = args -> callbackValues.add(args[0]);
 
     @Test
     public void packageRegistersTheThreeModulesByName() {
@@ -55,7 +58,7 @@ public class NativeModulesTest {
 
     @Test
     public void aepsTransactionReachesTheCallback() throws Exception {
-        callNative.callNativeModule("agent1", "dev1", "secret", args -> callbackValues.add(args[0]));
+        callNative.callNativeModule("agent1", "dev1", "secret", record);
         IntentForResult started = host.runStartedActivity();
 
         assertEquals(AepsActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -69,7 +72,7 @@ public class NativeModulesTest {
 
     @Test
     public void referralCodeComesFromTheDeepLink() {
-        callNative.getReferralData(args -> callbackValues.add(args[0]), args -> callbackValues.add("error"));
+        callNative.getReferralData(record, args -> callbackValues.add("error"));
         assertEquals(Arrays.asList("AB12"), callbackValues);
     }
 
@@ -101,7 +104,7 @@ public class NativeModulesTest {
     @Test
     public void performTaskCallsBack() {
         AepsSdkV2ModuleWithCallback withCallback = host.module("MyModuleWithCallBack");
-        withCallback.performTask(args -> callbackValues.add(args[0]));
+        withCallback.performTask(record);
         assertEquals(Arrays.asList("Task completed"), callbackValues);
     }
 
@@ -118,7 +121,7 @@ public class NativeModulesTest {
 
     @Test
     public void cancelledAepsResultReachesCallbackAndOtherModulesToastCancelled() throws Exception {
-        callNative.callNativeModule("agent1", "dev1", "", args -> callbackValues.add(args[0]));
+        callNative.callNativeModule("agent1", "dev1", "", record);
         host.runStartedActivity();
 
         assertEquals(Arrays.asList("agent_id, developer_id and password are required"), callbackValues);
@@ -127,7 +130,7 @@ public class NativeModulesTest {
 
     @Test
     public void requestCode400JoinsMessageAndStatusCode() {
-        callNative.callNativeModule("agent1", "dev1", "secret", args -> callbackValues.add(args[0]));
+        callNative.callNativeModule("agent1", "dev1", "secret", record);
         Intent result = new Intent().putExtra("message", "Done").putExtra("statusCode", "200");
         host.reactContext.onActivityResult(host.activity, 400, Activity.RESULT_OK, result);
         assertEquals(Arrays.asList("Done 200"), callbackValues);
@@ -136,9 +139,9 @@ public class NativeModulesTest {
     @Test
     public void referralDataErrors() {
         new ReactHost("zentenor://refer").<MyNativeModule>module("CallNative")
-                .getReferralData(args -> callbackValues.add("found"), args -> callbackValues.add(args[0]));
+                .getReferralData(args -> callbackValues.add("found"), record);
         new ReactHost(null).<MyNativeModule>module("CallNative")
-                .getReferralData(args -> callbackValues.add("found"), args -> callbackValues.add(args[0]));
+                .getReferralData(args -> callbackValues.add("found"), record);
         assertEquals(Arrays.asList("No referral code found in the deep link.", "No deep link data found."),
                 callbackValues);
     }
