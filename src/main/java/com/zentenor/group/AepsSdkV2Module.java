@@ -55,7 +55,6 @@ public class AepsSdkV2Module extends ReactContextBaseJavaModule implements Activ
         i.putExtra("firm", firm);
         i.putExtra("email", email);
         i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         bundle = i.getExtras();
         // This request code must stay equal to STATUS_CODE in onActivityResult, or the result
         // lands in the cancel branch.

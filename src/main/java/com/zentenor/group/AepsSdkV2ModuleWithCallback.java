@@ -63,7 +63,6 @@ public class AepsSdkV2ModuleWithCallback extends ReactContextBaseJavaModule impl
         i.putExtra("firm", firm);
         i.putExtra("email", email);
         i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         bundle = i.getExtras();
         // This must match STATUS_CODE in onActivityResult. Any other value is handled as a foreign
         // request.

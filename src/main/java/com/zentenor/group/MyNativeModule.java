@@ -104,7 +104,6 @@ public class MyNativeModule extends ReactContextBaseJavaModule implements Activi
         i.putExtra("firm", firm);
         i.putExtra("email", email);
         i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         bundle = i.getExtras();
         // This must equal STATUS_CODE in onActivityResult. Those results only show a toast and
         // send nothing to JavaScript.

@@ -84,6 +84,7 @@ public class NativeModulesTest {
         assertEquals(HostActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(999, started.requestCode);
         assertEquals("12.9", started.intent.getStringExtra("lat"));
+        assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION, started.intent.getFlags());
         List<String> toasts = ReactHost.toasts();
         assertEquals("key1", toasts.get(0));
         assertEquals("Merchant M1 (Firm) onboarded", toasts.get(toasts.size() - 1));
@@ -97,6 +98,7 @@ public class NativeModulesTest {
 
         assertEquals(999, started.requestCode);
         assertEquals("80.264", started.intent.getStringExtra("lat"));
+        assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION, started.intent.getFlags());
         assertEquals("p1", ReactHost.toasts().get(0));
         assertEquals("" + Activity.RESULT_OK, ReactHost.toasts().get(1));
     }
@@ -116,6 +118,7 @@ public class NativeModulesTest {
 
         assertEquals(HostActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(999, started.requestCode);
+        assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION, started.intent.getFlags());
         assertTrue(ReactHost.toasts().contains("Activity.RESULT_OK"));
     }
 
