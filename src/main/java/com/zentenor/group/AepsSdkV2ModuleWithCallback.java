@@ -58,8 +58,8 @@ public class AepsSdkV2ModuleWithCallback extends ReactContextBaseJavaModule impl
         i.putExtra("pApiKey", pApiKey);
         i.putExtra("mCode", mcode);
         i.putExtra("mobile", mobile);
-        i.putExtra("lat", "80.264");
-        i.putExtra("lng", "26.268");
+        i.putExtra("lat", lat);
+        i.putExtra("lng", lng);
         i.putExtra("firm", firm);
         i.putExtra("email", email);
         i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

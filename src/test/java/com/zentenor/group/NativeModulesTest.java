@@ -97,7 +97,8 @@ public class NativeModulesTest {
         IntentForResult started = host.runStartedActivity();
 
         assertEquals(999, started.requestCode);
-        assertEquals("80.264", started.intent.getStringExtra("lat"));
+        assertEquals("12.9", started.intent.getStringExtra("lat"));
+        assertEquals("77.5", started.intent.getStringExtra("lng"));
         assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION, started.intent.getFlags());
         assertEquals("p1", ReactHost.toasts().get(0));
         assertEquals("" + Activity.RESULT_OK, ReactHost.toasts().get(1));
@@ -118,6 +119,7 @@ public class NativeModulesTest {
 
         assertEquals(HostActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(999, started.requestCode);
+        assertEquals("77.5", started.intent.getStringExtra("lng"));
         assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION, started.intent.getFlags());
         assertTrue(ReactHost.toasts().contains("Activity.RESULT_OK"));
     }
