@@ -12,6 +12,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.paysprint.onboardinglib.activities.HostActivity;
 
+import java.util.Objects;
+
 /**
  * React Native module exposed to JavaScript as "MyModule". It opens HostActivity and gets that
  * activity's result back through the ActivityEventListener interface.
@@ -71,7 +73,7 @@ public class AepsSdkV2Module extends ReactContextBaseJavaModule implements Activ
         final int STATUS_CODE = 999;
         String response = "", status = "";
         if (data != null) {
-            response = data.getStringExtra("message");
+            response = Objects.toString(data.getStringExtra("message"), "");
             status = data.getStringExtra("statusCode");
 
         }

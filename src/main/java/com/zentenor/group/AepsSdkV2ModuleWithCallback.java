@@ -12,6 +12,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.paysprint.onboardinglib.activities.HostActivity;
 
+import java.util.Objects;
+
 /**
  * React Native module exposed as "MyModuleWithCallBack". It opens HostActivity and handles that
  * activity's result in onActivityResult.
@@ -79,7 +81,7 @@ public class AepsSdkV2ModuleWithCallback extends ReactContextBaseJavaModule impl
         final int STATUS_CODE = 999;
         String response = "", status = "";
         if (data != null) {
-            response = data.getStringExtra("message");
+            response = Objects.toString(data.getStringExtra("message"), "");
             status = data.getStringExtra("statusCode");
 
         }

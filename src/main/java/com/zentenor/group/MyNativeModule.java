@@ -21,6 +21,8 @@ import com.paysprint.onboardinglib.activities.HostActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Objects;
+
 /**
  * Exposed to JavaScript as "CallNative". It starts AepsActivity with request code 300 and
  * HostActivity with request code 999. onActivityResult tells their results apart by request code.
@@ -141,11 +143,12 @@ public class MyNativeModule extends ReactContextBaseJavaModule implements Activi
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        // These stay "" only when data is null. A missing extra gives null instead.
+        // These stay "" when data is null. A missing message extra also gives "", a missing
+        // statusCode extra gives null.
         String response = "", status = "";
         final int STATUS_CODE = 999;
         if (data != null) {
-            response = data.getStringExtra("message");
+            response = Objects.toString(data.getStringExtra("message"), "");
             status = data.getStringExtra("statusCode");
         }
 

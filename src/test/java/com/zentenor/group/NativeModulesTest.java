@@ -131,6 +131,12 @@ public class NativeModulesTest {
 
         assertEquals(Arrays.asList("agent_id, developer_id and password are required"), callbackValues);
         assertTrue(ReactHost.toasts().contains("CANCELLED........"));
+
+        // A cancel with no message extra is toasted and not passed on.
+        int toastCount = ReactHost.toasts().size();
+        host.reactContext.onActivityResult(host.activity, 300, Activity.RESULT_CANCELED, new Intent());
+        assertEquals(1, callbackValues.size());
+        assertEquals(toastCount + 2, ReactHost.toasts().size());
     }
 
     @Test
