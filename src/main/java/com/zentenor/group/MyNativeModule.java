@@ -165,6 +165,7 @@ public class MyNativeModule extends ReactContextBaseJavaModule implements Activi
                 callbackResult.invoke(responseString);
             } catch (JSONException e) {
                 e.printStackTrace();
+                callbackResult.invoke(response);
             }
         } else if (requestCode == 400 && resultCode == Activity.RESULT_OK) {
             // For request code 400 the callback gets message and statusCode joined by one space,
