@@ -32,6 +32,15 @@ public class NativeModulesTest {
     /** A JavaScript callback that records the value it is called with. */
     private final Callback record = args -> callbackValues.add(args[0]);
 
+    /** The onboarding screen was started for request 999 with the caller's location and no new task. */
+    private static void assertOnboardingStarted(IntentForResult started) {
+        assertEquals(HostActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(999, started.requestCode);
+        assertEquals("12.9", started.intent.getStringExtra("lat"));
+        assertEquals("77.5", started.intent.getStringExtra("lng"));
+        assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION, started.intent.getFlags());
+    }
+
     @Test
     public void packageRegistersTheThreeModulesByName() {
         ReactApplicationContext context = host.reactContext;
@@ -79,12 +88,8 @@ public class NativeModulesTest {
     @Test
     public void aepsVersion2ToastsTheOnboardingMessage() throws Exception {
         callNative.callAepsVersion2("p1", "key1", "M1", "9000000000", "Firm", "a@b.in", "12.9", "77.5");
-        IntentForResult started = host.runStartedActivity();
+        assertOnboardingStarted(host.runStartedActivity());
 
-        assertEquals(HostActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(999, started.requestCode);
-        assertEquals("12.9", started.intent.getStringExtra("lat"));
-        assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION, started.intent.getFlags());
         List<String> toasts = ReactHost.toasts();
         assertEquals("key1", toasts.get(0));
         assertEquals("Merchant M1 (Firm) onboarded", toasts.get(toasts.size() - 1));
@@ -94,12 +99,8 @@ public class NativeModulesTest {
     public void myModuleToastsTheResultCode() throws Exception {
         AepsSdkV2Module myModule = host.module("MyModule");
         myModule.callNativeModule("p1", "key1", "M1", "9000000000", "Firm", "a@b.in", "12.9", "77.5");
-        IntentForResult started = host.runStartedActivity();
+        assertOnboardingStarted(host.runStartedActivity());
 
-        assertEquals(999, started.requestCode);
-        assertEquals("12.9", started.intent.getStringExtra("lat"));
-        assertEquals("77.5", started.intent.getStringExtra("lng"));
-        assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION, started.intent.getFlags());
         assertEquals("p1", ReactHost.toasts().get(0));
         assertEquals("" + Activity.RESULT_OK, ReactHost.toasts().get(1));
     }
@@ -115,12 +116,8 @@ public class NativeModulesTest {
     public void myModuleWithCallbackToastsOnResult() throws Exception {
         AepsSdkV2ModuleWithCallback withCallback = host.module("MyModuleWithCallBack");
         withCallback.callNativeModule("p1", "key1", "M1", "9000000000", "Firm", "a@b.in", "12.9", "77.5");
-        IntentForResult started = host.runStartedActivity();
+        assertOnboardingStarted(host.runStartedActivity());
 
-        assertEquals(HostActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(999, started.requestCode);
-        assertEquals("77.5", started.intent.getStringExtra("lng"));
-        assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION, started.intent.getFlags());
         assertTrue(ReactHost.toasts().contains("Activity.RESULT_OK"));
     }
 
