@@ -47,7 +47,6 @@ public class AepsSdkV2Module extends ReactContextBaseJavaModule implements Activ
     ) {
         Toast.makeText(getReactApplicationContext(), pId, Toast.LENGTH_LONG).show();
         Intent i = new Intent(reactContext, HostActivity.class);
-        Bundle bundle = new Bundle();
         i.putExtra("pId", pId);
         i.putExtra("pApiKey", pApiKey);
         i.putExtra("mCode", mcode);
@@ -57,7 +56,7 @@ public class AepsSdkV2Module extends ReactContextBaseJavaModule implements Activ
         i.putExtra("firm", firm);
         i.putExtra("email", email);
         i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        bundle = i.getExtras();
+        Bundle bundle = i.getExtras();
         // This request code must stay equal to STATUS_CODE in onActivityResult, or the result
         // lands in the cancel branch.
         int STATUS_CODE = 999;

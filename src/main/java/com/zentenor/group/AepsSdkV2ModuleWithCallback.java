@@ -55,7 +55,6 @@ public class AepsSdkV2ModuleWithCallback extends ReactContextBaseJavaModule impl
             String lng
     ) {
         Intent i = new Intent(reactContext, HostActivity.class);
-        Bundle bundle = new Bundle();
         i.putExtra("pId", pId);
         i.putExtra("pApiKey", pApiKey);
         i.putExtra("mCode", mcode);
@@ -65,7 +64,7 @@ public class AepsSdkV2ModuleWithCallback extends ReactContextBaseJavaModule impl
         i.putExtra("firm", firm);
         i.putExtra("email", email);
         i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        bundle = i.getExtras();
+        Bundle bundle = i.getExtras();
         // This must match STATUS_CODE in onActivityResult. Any other value is handled as a foreign
         // request.
         int STATUS_CODE = 999;

@@ -96,7 +96,6 @@ public class MyNativeModule extends ReactContextBaseJavaModule implements Activi
             String lng
     ) {
         Intent i = new Intent(reactContext, HostActivity.class);
-        Bundle bundle = new Bundle();
         i.putExtra("pId", pId);
         i.putExtra("pApiKey", pApiKey);
         i.putExtra("mCode", mcode);
@@ -106,7 +105,7 @@ public class MyNativeModule extends ReactContextBaseJavaModule implements Activi
         i.putExtra("firm", firm);
         i.putExtra("email", email);
         i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        bundle = i.getExtras();
+        Bundle bundle = i.getExtras();
         // This must equal STATUS_CODE in onActivityResult. Those results only show a toast and
         // send nothing to JavaScript.
         int STATUS_CODE = 999;
